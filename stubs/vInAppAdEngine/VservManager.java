@@ -10,11 +10,9 @@ import javax.microedition.midlet.MIDlet;
  */
 public class VservManager {
 
-    private final MIDlet mMidlet;
     private final Hashtable mConfig;
 
     public VservManager(MIDlet midlet, Hashtable config) {
-        mMidlet = midlet;
         mConfig = config;
     }
 }

@@ -12,11 +12,10 @@ public class VservManager {
     public static boolean startMainApp;
 
     private final TwistMidlet mMidlet;
-    private final Hashtable mConfig;
 
+    /** The ad settings are not used: no ad is shown. */
     public VservManager(TwistMidlet midlet, Hashtable config) {
         mMidlet = midlet;
-        mConfig = config;
     }
 
     public void showAtStart() {

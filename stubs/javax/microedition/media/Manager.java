@@ -14,7 +14,7 @@ import javax.microedition.media.control.VideoControl;
  */
 public final class Manager {
 
-    public static final String SNAPSHOT_PROPERTY = "camera.snapshot";
+    private static final String SNAPSHOT_PROPERTY = "camera.snapshot";
 
     public static Player createPlayer(String locator) throws IOException, MediaException {
         if (!locator.startsWith("capture://")) {
