@@ -91,13 +91,7 @@ public final class Phone {
     }
 
     public static <T> T waitFor(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!type.isInstance(current()) || !current().isShown()) {
-            if (System.currentTimeMillis() > end) {
-                fail("expected " + type.getSimpleName() + " but the phone shows " + current());
-            }
-            Thread.sleep(10);
-        }
+        waitUntil(() -> type.isInstance(current()) && current().isShown());
         return type.cast(current());
     }
 
@@ -118,7 +112,7 @@ public final class Phone {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("waited 5 s in vain");
+                fail("waited 5 s in vain; the phone shows " + current());
             }
             Thread.sleep(10);
         }

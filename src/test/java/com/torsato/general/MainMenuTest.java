@@ -7,6 +7,7 @@ import com.torsato.ageeffect.TwistMidlet;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
@@ -143,8 +144,9 @@ public class MainMenuTest {
 
     /** The app icon's top row, found down the middle column. */
     private static int iconTop(AboutORHelp about) {
+        Image screen = Phone.screen(about::paint);
         for (int y = 0; y < 320; y++) {
-            if (Phone.pixel(Phone.screen(about::paint), 120, y) == 0xFFE08020) {
+            if (Phone.pixel(screen, 120, y) == 0xFFE08020) {
                 return y;
             }
         }
