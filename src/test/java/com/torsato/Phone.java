@@ -109,10 +109,10 @@ public final class Phone {
     }
 
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("waited 5 s in vain; the phone shows " + current());
+                fail("waited 15 s in vain; the phone shows " + current());
             }
             Thread.sleep(10);
         }

@@ -34,6 +34,7 @@ public class SplashScreen extends GameCanvas
 	}
 	protected void showNotify()
 	{
+		mExecutedThread1=true;
 		SplashDelay();
 	}
 	protected void pointerPressed(int x, int y) 
@@ -41,16 +42,15 @@ public class SplashScreen extends GameCanvas
 	}
 	protected void hideNotify() 
 	{
-		// With the flag cleared, a later showNotify starts a thread that exits at once, and the
-		// first image is shown again.
+		// Stops the splash thread and rewinds to the first image; showNotify re-arms the flag.
 		mExecutedThread1=false;
 		mDelayTime=0;
 	}
     //creating our own thread and assigning a task for this thread
     private void SplashDelay()
     {
-    	// Runs once: show the first image, wait, show the second, wait, then open the main menu;
-    	// the total is twice the delay.
+    	// Runs once per showing: show the first image, wait, show the second, wait, then open the
+    	// main menu; the total is twice the delay.
     	mSplashThread=new Thread(new Runnable() {
 						
 						public void run() 

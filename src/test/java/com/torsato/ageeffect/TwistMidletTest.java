@@ -34,7 +34,6 @@ public class TwistMidletTest {
 
         TwistMidlet.mMainMidlet.startApp();
         Phone.waitFor(SplashScreen.class);
-        TwistMidlet.mMainMidlet.startMainMenu();
         Phone.waitFor(MainMenu.class);
     }
 
