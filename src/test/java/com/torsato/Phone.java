@@ -69,20 +69,20 @@ public final class Phone {
         Headless.main(new String[] { "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
                 "--resizableDevice", "240", "320", "--propertiesjad", "src/main/jad/TwistMidlet.jad",
                 TwistMidlet.class.getName() });
-        long end = System.currentTimeMillis() + 15000;
-        while (!(current() instanceof MainMenu) && System.currentTimeMillis() < end) {
+        waitUntil(() -> {
             Displayable shown = current();
+            if (shown instanceof MainMenu) {
+                return true;
+            }
             String seen = shown == null ? null : shown.getClass().getSimpleName();
             if (shown instanceof SplashScreen) {
-                Image screen = Image.createImage(240, 320);
-                ((SplashScreen) shown).paint(screen.getGraphics());
-                seen += " " + Integer.toHexString(pixel(screen, 0, 0));
+                seen += " " + Integer.toHexString(pixel(screen(((SplashScreen) shown)::paint), 0, 0));
             }
             if (seen != null && (STARTUP.isEmpty() || !STARTUP.get(STARTUP.size() - 1).equals(seen))) {
                 STARTUP.add(seen);
             }
-            Thread.sleep(20);
-        }
+            return false;
+        });
         STARTUP.add(waitFor(MainMenu.class).getClass().getSimpleName());
     }
 
