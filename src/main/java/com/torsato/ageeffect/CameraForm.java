@@ -136,8 +136,8 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
    {   
    			mExecutedThread = true;
         	// The snapshot runs off the event thread. After one success, stopThread clears the
-        	// flag, so the loop ends. On any exception the flag stays true and the loop tries
-        	// again.
+        	// flag, so the loop ends. On any exception the flag is cleared too, and the capture
+        	// button can try again.
         	mThread = new Thread(new Runnable() {
             public void run() {
                 while (mExecutedThread)
@@ -151,6 +151,7 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
             			TwistMidlet.mDisplay.setCurrent(new TwistCanvas());
             			System.out.println("tempimage "+mCapyureImage.getHeight());
                     } catch (Exception ex) {
+                        mExecutedThread = false;
                     }
             }
         });

@@ -106,15 +106,13 @@ public class SliderItemContainer {
 		
 			
 		}
-		// On keypad-only devices the selected icon is scrolled into view and outlined, but only
-		// while the slider has keypad focus.
+		// On keypad-only devices the selected icon is outlined, but only while the slider has
+		// keypad focus. keyPressed has already scrolled it into view.
 		if (TwistMidlet.mCheckPhone_KeyPadORTouch == false) {
 			if (TwistCanvas.callSliderKeypad) {
 
 				SliderItem mSliderItem = (SliderItem) mSliderVector
 						.elementAt(mCurrentIconSelected);
-				pointerPressxValue = mSliderItem.getXCordinate();
-				setXCordinate1(pointerPressxValue);
 				System.out.println("poin " + pointerPressxValue + " x " + mSliderItem.getXCordinate());
 				g.drawRect(mSliderItem.getXCordinate(), mSliderItem.getYCordinate(), mSliderItem.getWidth(), mSliderItem.getHeight());
 			}
@@ -226,6 +224,7 @@ public class SliderItemContainer {
 
 		if (TwistCanvas.callSliderKeypad	==true) {
 			System.out.println("here" + keyCode);
+			int iconBefore = mCurrentIconSelected;
 			// Left and right clamp at the ends of the row; they do not wrap around.
 			if (keyCode == -3) {
 
@@ -241,6 +240,11 @@ public class SliderItemContainer {
 				if (mCurrentIconSelected >= mSliderVector.size()) {
 					mCurrentIconSelected = mSliderVector.size()-1;
 				}
+			}
+			// On keypad-only devices the row scrolls once per move, before the next paint draws it.
+			if (TwistMidlet.mCheckPhone_KeyPadORTouch == false && mCurrentIconSelected != iconBefore) {
+				pointerPressxValue = ((SliderItem) mSliderVector.elementAt(mCurrentIconSelected)).getXCordinate();
+				setXCordinate1(pointerPressxValue);
 			}
 			if(keyCode == -5){
 				pointerReleased = true;

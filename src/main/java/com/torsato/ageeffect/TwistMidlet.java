@@ -103,7 +103,7 @@ public class TwistMidlet extends MIDlet implements VservAdListener, Runnable{
     public static final int UP = 1;
     public static final int DOWN = 2;
     public static final int BOTH = 3;
-    private boolean mAdStatus;
+    private volatile boolean mAdStatus;
     public static Image AD_IMAGE;
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning;
@@ -116,9 +116,10 @@ public class TwistMidlet extends MIDlet implements VservAdListener, Runnable{
 	}
     /**
      * Keeps at most one ad thread. A thread is started only when none exists or the previous one
-     * has finished. A live thread just picks up the new callback and the reset flag.
+     * has finished or left its loop. A live thread just picks up the new callback and the reset
+     * flag.
      */
-    public void fetchAd(CallBack callBack) {
+    public synchronized void fetchAd(CallBack callBack) {
         mCallBack = callBack;
         // Set before the thread check so a running loop that was stopped, but is still sleeping,
         // keeps going.
@@ -150,7 +151,7 @@ public void stopAd()
  * short.
  */
 public void run() {
-        while (mAdStatus) {
+        while (adWanted()) {
              vservAd.requestAd();
              try
                 {
@@ -160,6 +161,16 @@ public void run() {
                 {}
         }
     }
+/**
+ * Under fetchAd's lock: a thread that leaves its loop here is forgotten before fetchAd looks, so
+ * fetchAd starts a new one.
+ */
+private synchronized boolean adWanted() {
+    if (!mAdStatus) {
+        mAdThread = null;
+    }
+    return mAdStatus;
+}
     /**
      * Image ads replace AD_IMAGE and repaint through mCallBack, so fetchAd must have set a
      * callback first. Text ads only replace the handler and leave any earlier image in place.

@@ -29,7 +29,7 @@ public class FBLikeCanvas extends Canvas implements Button.ButtonCallback {
         int y = GeneralInfo.SCREEN_HEIGHT - (mLikeButton.getHeight() + 5);
         mLikeButton.SetCordinate((getWidth() - mLikeButton.getWidth()) / 2, (getHeight() * 70) / 100);
         mCancelButton = new Button(GeneralFunction.createImage("fbimage/exit.png"), 10, 365, CANCEL_BUTTON, this);
-        mCancelButton.SetCordinate((getWidth() - mLikeButton.getWidth()) / 2, (getHeight() * 85) / 100);
+        mCancelButton.SetCordinate((getWidth() - mCancelButton.getWidth()) / 2, (getHeight() * 85) / 100);
     }
 
     protected void paint(Graphics g) {

@@ -46,6 +46,10 @@ public class PrivacyPolicyForm
 	           mPPString=sb.toString();
 	         }
 	         catch(Exception ex){}
+	         finally
+	         {
+	           try { if (mInputStream != null) mInputStream.close(); } catch (Exception ex) {}
+	         }
 		return mPPString;
 	}
 }

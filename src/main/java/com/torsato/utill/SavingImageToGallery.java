@@ -17,13 +17,15 @@ public class SavingImageToGallery
     static TwistCanvas mEffectCanvas;
     private static void writeToFile(byte[] rawImg, String imageName)
     {
+        FileConnection fcFile = null;
+        DataOutputStream os = null;
         try
         {
    // Get the device's photos directory
             String s = System.getProperty("fileconn.dir.photos");
     // open the image file inside that directory
-            FileConnection fcFile = (FileConnection)Connector.open(
-                                    s + imageName + ".jpg",
+            fcFile = (FileConnection)Connector.open(
+                                    s + imageName + ".png",
                                     Connector.READ_WRITE);
             // Any existing file is deleted first, because FileConnection.create throws if the file
             // already exists.
@@ -32,7 +34,7 @@ public class SavingImageToGallery
                    fcFile.delete();
                 }
             fcFile.create();
-            DataOutputStream os = fcFile.openDataOutputStream();
+            os = fcFile.openDataOutputStream();
             os.write(rawImg);
             os.flush();
             os.close();
@@ -40,12 +42,15 @@ public class SavingImageToGallery
             // The alert returns to the canvas kept in mEffectCanvas, so saveImage must set it
             // before this call.
             TwistMidlet.mDisplay.setCurrent(new Alert("", "Image saved to gallery", null, AlertType.INFO), mEffectCanvas);
-            TwistMidlet.mMainMidlet.platformRequest(System.getProperty("fileconn.dir.photos")+imageName+".jpg");
+            TwistMidlet.mMainMidlet.platformRequest(System.getProperty("fileconn.dir.photos")+imageName+".png");
        }
        catch(Exception e)
        {
-          // Write failures are only logged; the caller still gets the encoded bytes back.
+          // Write failures are only logged, after the stream and the file are closed; the caller
+          // still gets the encoded bytes back.
           System.err.println("error "+e);
+          try { if (os != null) os.close(); } catch (Exception ex) {}
+          try { if (fcFile != null) fcFile.close(); } catch (Exception ex) {}
        }
     }		
     public static  byte[] saveImage(Image image, String imagename,TwistCanvas effectCanvas)

@@ -82,8 +82,14 @@ public class TwistCanvasTest {
 
     @Test
     public void captureButtonTakesThePhotoScaledToTheEditorByTouchOrKeypad() throws Exception {
+        CameraForm failed = openCamera();
+        String picture = System.getProperty("camera.snapshot");
+        System.setProperty("camera.snapshot", new File(Phone.home, "none.png").getPath());
+        failed.keyPressed(SELECT);
+        Phone.waitUntil(() -> !failed.mThread.isAlive()); // a failed snapshot ends the capture
+        System.setProperty("camera.snapshot", picture);
         for (int way = 0; way < 2; way++) {
-            CameraForm camera = openCamera();
+            CameraForm camera = way == 0 ? failed : openCamera(); // the button tries again
             assertSame(camera, TwistMidlet.mMainMidlet.mCallBack);
             if (way == 0) {
                 camera.pointerPressed(112, 293); // the capture button, 96..128 x 277..309
@@ -227,12 +233,12 @@ public class TwistCanvasTest {
             Displayable shown = Phone.current();
             return shown instanceof Alert && "Image saved to gallery".equals(((Alert) shown).getString());
         });
-        BufferedImage saved = ImageIO.read(new File(Phone.home, ".microemulator/filesystem/c/holiday.jpg"));
+        BufferedImage saved = ImageIO.read(new File(Phone.home, ".microemulator/filesystem/c/holiday.png"));
         assertEquals(240, saved.getWidth());
         assertEquals(240, saved.getHeight());
         assertEquals(0xFF3FBFBF, saved.getRGB(20, 200));
         assertEquals(0xFFDFDF7F, saved.getRGB(220, 200));
-        Phone.waitUntil(() -> Phone.REQUESTS.contains("file:///c/holiday.jpg"));
+        Phone.waitUntil(() -> Phone.REQUESTS.contains("file:///c/holiday.png"));
     }
 
     @Test
@@ -256,10 +262,17 @@ public class TwistCanvasTest {
         editor.keyPressed(UP);
         editor.keyPressed(LEFT);
         assertEquals(0, SliderItemContainer.mCurrentIconSelected);
+        boolean touch = TwistMidlet.mCheckPhone_KeyPadORTouch;
+        TwistMidlet.mCheckPhone_KeyPadORTouch = false; // a keypad phone scrolls the row
         for (int i = 0; i < 12; i++) {
             editor.keyPressed(RIGHT);
         }
         assertEquals(9, SliderItemContainer.mCurrentIconSelected);
+        for (int paint = 0; paint < 2; paint++) { // the last icon stays in view, whole
+            screen();
+            assertEquals(185, ((SliderItem) slider().elementAt(9)).getXCordinate());
+        }
+        TwistMidlet.mCheckPhone_KeyPadORTouch = touch;
         editor.keyPressed(SELECT);
         assertEquals(Phone.pixel(GeneralFunction.createImage("frameimage/9.png"), 0, 0),
                 Phone.pixel(editor.mFrameLayerImage, 0, 0));
