@@ -78,7 +78,7 @@ public final class Phone {
             if (shown instanceof SplashScreen) {
                 seen += " " + Integer.toHexString(pixel(screen(((SplashScreen) shown)::paint), 0, 0));
             }
-            if (seen != null && (STARTUP.isEmpty() || !STARTUP.get(STARTUP.size() - 1).equals(seen))) {
+            if (seen != null && !STARTUP.contains(seen)) { // not the rewind that hideNotify does on leaving
                 STARTUP.add(seen);
             }
             return false;
