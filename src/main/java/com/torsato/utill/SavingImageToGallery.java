@@ -23,10 +23,9 @@ public class SavingImageToGallery
         {
    // Get the device's photos directory
             String s = System.getProperty("fileconn.dir.photos");
+            String photo = s + imageName + ".png";
     // open the image file inside that directory
-            fcFile = (FileConnection)Connector.open(
-                                    s + imageName + ".png",
-                                    Connector.READ_WRITE);
+            fcFile = (FileConnection)Connector.open(photo, Connector.READ_WRITE);
             // Any existing file is deleted first, because FileConnection.create throws if the file
             // already exists.
             if(fcFile.exists())
@@ -42,7 +41,7 @@ public class SavingImageToGallery
             // The alert returns to the canvas kept in mEffectCanvas, so saveImage must set it
             // before this call.
             TwistMidlet.mDisplay.setCurrent(new Alert("", "Image saved to gallery", null, AlertType.INFO), mEffectCanvas);
-            TwistMidlet.mMainMidlet.platformRequest(System.getProperty("fileconn.dir.photos")+imageName+".png");
+            TwistMidlet.mMainMidlet.platformRequest(photo);
        }
        catch(Exception e)
        {
