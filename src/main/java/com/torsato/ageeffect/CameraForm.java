@@ -24,7 +24,7 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
 	byte []tempImage;
 	Thread mThread;
 	private boolean mExecutedThread;
-	public static Image mCapyureImage;
+	public static Image mCaptureImage;
 	Button mCameraButton;
 	final int CAMERA_BUTTON=1;
 	Image mStripImage;
@@ -96,7 +96,7 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
 			if (mCurrentButtonSelected == 0) {
 				buttonClicked(CAMERA_BUTTON);
 			} else {
-				TwistMidlet.mMainMidlet.addKeypadClicked();
+				TwistMidlet.mMainMidlet.adKeypadClicked();
 			}
 		}
 		repaint();
@@ -144,12 +144,12 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
                  
                     try {	
                         tempImage = mVideoControl.getSnapshot(null);
-                        mCapyureImage=Image.createImage(tempImage, 0, tempImage.length);
-                        System.out.println("capyure image "+mCapyureImage);
+                        mCaptureImage=Image.createImage(tempImage, 0, tempImage.length);
+                        System.out.println("capyure image "+mCaptureImage);
             			GeneralFunction.sleepThread(1000);
             			stopThread();
             			TwistMidlet.mDisplay.setCurrent(new TwistCanvas());
-            			System.out.println("tempimage "+mCapyureImage.getHeight());
+            			System.out.println("tempimage "+mCaptureImage.getHeight());
                     } catch (Exception ex) {
                         mExecutedThread = false;
                     }

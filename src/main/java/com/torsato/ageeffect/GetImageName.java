@@ -86,9 +86,9 @@ public class GetImageName implements CommandListener {
 
 		case 4:
 			if (command.getLabel().equals("Ok")) {
-				String imagenmae = mTextField.getString().trim();
-				if (imagenmae.length() != 0) {
-					SavingImageToGallery.saveImage(mSaveImageOnGallery,imagenmae,mEffectCanvas);
+				String imageName = mTextField.getString().trim();
+				if (imageName.length() != 0) {
+					SavingImageToGallery.saveImage(mSaveImageOnGallery,imageName,mEffectCanvas);
 				} else {
 					TwistMidlet.mDisplay.setCurrent(mNameAlert);
 				}
@@ -116,7 +116,7 @@ public class GetImageName implements CommandListener {
 		}
 	}
 
-	public void poiterDragged(int x, int y) {
+	public void pointerDragged(int x, int y) {
 		if (mStringDrawCondition) {
 			// With a height of 320, dragging is allowed while y < 240, and y is clamped to 224.
 			// The clamp keeps later drags allowed.

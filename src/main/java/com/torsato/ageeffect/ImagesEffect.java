@@ -82,12 +82,12 @@ public class ImagesEffect {
 	}
 
 	/** Pencil sketch: white paper, darker the more a pixel's grey differs from its neighbours. */
-	public Image whiteSkretch() {
+	public Image whiteSketch() {
 		return sketch(false);
 	}
 
 	/** Ink sketch: only black lines where the grey difference passes SKETCH_THRESHOLD. */
-	public Image whiteSkretch2() {
+	public Image whiteSketch2() {
 		return sketch(true);
 	}
 

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.game.Sprite;
 public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 		SliderItemContainer.IsliderCallback, GetImageName.IdrawTextOnImage {
 
-	Image mNewCaputureImage;
+	Image mNewCaptureImage;
 	Image mBackgroundImage;
 	Image mColorEffectImage;
 	Image mFrameLayerImage;
@@ -67,17 +67,17 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 
 		setFullScreenMode(true);
 		mBackgroundImage = GeneralFunction.createImage("button/strip.png");
-		System.out.println(" w " + CameraForm.mCapyureImage.getWidth() + " h "
-				+ CameraForm.mCapyureImage.getHeight());
-		Image image = Image.createImage(CameraForm.mCapyureImage, 0, 0,
-				CameraForm.mCapyureImage.getWidth(),
-				CameraForm.mCapyureImage.getHeight(), Sprite.TRANS_NONE);
+		System.out.println(" w " + CameraForm.mCaptureImage.getWidth() + " h "
+				+ CameraForm.mCaptureImage.getHeight());
+		Image image = Image.createImage(CameraForm.mCaptureImage, 0, 0,
+				CameraForm.mCaptureImage.getWidth(),
+				CameraForm.mCaptureImage.getHeight(), Sprite.TRANS_NONE);
 		// The photo is scaled to canvas width × 240. The strip drawn at y 240 and the slider at y
 		// 245 sit right below it.
-		mNewCaputureImage = new ImageScaling().scaleImage(image, this
+		mNewCaptureImage = new ImageScaling().scaleImage(image, this
 				.getWidth(), 240);
 		mEffect = new ImagesEffect();
-		mEffect.setImage(mNewCaputureImage);
+		mEffect.setImage(mNewCaptureImage);
 		for (int i = 0; i < mLowerButton.length; i++) {
 			mLowerButton[i] = new Button(GeneralFunction
 					.createImage("button/" + mButtonstring[i]
@@ -110,7 +110,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 
 		// The draw order sets the layering: photo, color effect, frame, strip, slider, buttons,
 		// then text.
-		g.drawImage(mNewCaputureImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(mNewCaptureImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		if (mColorEffectImage != null) {
 			g.drawImage(mColorEffectImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -154,7 +154,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 		if(mTotalSliderIcon > SliderItemContainer.SLIDER_MIN_ITEM){
 			mSliderItemContainer.pointerDragged(x, y);
 		}
-		mGetImageName.poiterDragged(x, y);
+		mGetImageName.pointerDragged(x, y);
 		
 	}
 
@@ -238,7 +238,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 	}
 
 	private Image returnSavingImage() {
-		Image temp1 = Image.createImage(this.getWidth(), mNewCaputureImage
+		Image temp1 = Image.createImage(this.getWidth(), mNewCaptureImage
 				.getHeight());
 		Graphics g = temp1.getGraphics();
 		// paint draws everything, but the image is only as tall as the photo (240). The strip and
@@ -306,7 +306,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 		switch (iconid) {
 
 		case 0:
-			mimage = mNewCaputureImage;
+			mimage = mNewCaptureImage;
 			mFrameLayerImage = null;
 			break;
 		case 1:
@@ -322,10 +322,10 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 			mimage = mEffect.contrastEffect();
 			break;
 		case 5:
-			mimage = mEffect.whiteSkretch();
+			mimage = mEffect.whiteSketch();
 			break;
 		case 6:
-			mimage = mEffect.whiteSkretch2();
+			mimage = mEffect.whiteSketch2();
 			break;
 		case 7:
 			mimage = mEffect.pinkeffect();

@@ -17,7 +17,7 @@ import vInAppAdEngine.VservAdListener;
 
 /**
  * MIDlet entry point that shows a start ad, then the app, and runs a background thread that
- * refreshes a banner ad drawn and clicked through adPaint, adClicked and addKeypadClicked.
+ * refreshes a banner ad drawn and clicked through adPaint, adClicked and adKeypadClicked.
  */
 public class TwistMidlet extends MIDlet implements VservAdListener, Runnable{
 
@@ -58,7 +58,7 @@ public class TwistMidlet extends MIDlet implements VservAdListener, Runnable{
 
     }
 
-    public void dipplayCamera() {
+    public void displayCamera() {
         CameraForm mCameraForm = new CameraForm();
         mCameraForm.ShowCamera();
         mDisplay.setCurrent(mCameraForm);
@@ -275,7 +275,7 @@ private synchronized boolean adWanted() {
          * Keypad path: fires the ad action without a position check, but only when an image is
          * held.
          */
-        public void addKeypadClicked() {
+        public void adKeypadClicked() {
          if (vservActionHandler != null && AD_IMAGE != null) {
           vservActionHandler.handleAdAction();
         }

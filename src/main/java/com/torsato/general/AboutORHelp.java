@@ -50,8 +50,8 @@ public class AboutORHelp extends Canvas implements Button.ButtonCallback {
      * Percent of screen height plus the scroll offset. With height 320, 15 gives 48; after
      * scrolling down once (offset -20), it gives 28.
      */
-    private int Setheight(int aYCoedi) {
-        return ((getHeight() * (aYCoedi)) / 100) + mresetYcordinate;
+    private int Setheight(int aPercent) {
+        return ((getHeight() * (aPercent)) / 100) + mresetYcordinate;
     }
 
     /**
@@ -68,17 +68,17 @@ public class AboutORHelp extends Canvas implements Button.ButtonCallback {
      * and 10 long. An exact multiple of 35 yields an empty last slice.
      */
     private void setfont(Graphics g, String text, int x, int y) {
-        int lenght = text.length();
+        int length = text.length();
         int w = smallFont.stringWidth(text);
-        System.out.println("lenght " + lenght + " width " + w);
+        System.out.println("lenght " + length + " width " + w);
         int chlen = 35;
-        int loopcount = (int) lenght / chlen + 1;
+        int loopcount = length / chlen + 1;
         System.out.println("dds " + loopcount);
 
         for (int i = 0; i < loopcount; i++) {
             int startIndex = 35 * i;
             if (i == loopcount - 1) {
-                chlen = lenght - (chlen) * (i);
+                chlen = length - (chlen) * (i);
             }
             System.out.println("chleb " + chlen);
             g.drawSubstring(text, startIndex, chlen, (getWidth() - 230) / 2, y + (i * 20), 0);

@@ -18,7 +18,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 	Button mFirstButton=null;
 	Button mButtonArray[]=new Button[6];
 	private String mButtonString[]={"camera","about","help","moreapps","privacy","exit"};
-	private int mHorgintalMagin=10;
+	private int mButtonMargin=10;
 	private AboutORHelp mAboutORHelp=null;
 	/**
 	 * Selection index: 0 is the top 40 px strip, 1 to 6 are buttons (id minus one gives the array
@@ -39,9 +39,9 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 			int XCordi= (getWidth()-mButtonArray[0].getWidth())/2;
 			// Centres the whole column. Example: height 40, margin 10, screen 320 gives
 			// 6*40+5*10=290 and a top of 15.
-			int yCordi=(getHeight()-(mButtonArray[0].getHeight()*mButtonArray.length+mHorgintalMagin*(mButtonArray.length-1)))/2;
+			int yCordi=(getHeight()-(mButtonArray[0].getHeight()*mButtonArray.length+mButtonMargin*(mButtonArray.length-1)))/2;
 			// With those numbers, button i sits at 15+50*i.
-			int temp=yCordi+(mButtonArray[0].getHeight()*i)+mHorgintalMagin*i;
+			int temp=yCordi+(mButtonArray[0].getHeight()*i)+mButtonMargin*i;
 			mButtonArray[i].SetCordinate(XCordi, temp);
 		}
 	
@@ -127,7 +127,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 			}
 			else
 			{
-				TwistMidlet.mMainMidlet.addKeypadClicked();
+				TwistMidlet.mMainMidlet.adKeypadClicked();
 			}
 		}
 		repaint();
@@ -155,7 +155,7 @@ public void buttonClicked(int aButtonId)
 	{
 	case 1:
 	{
- TwistMidlet.mMainMidlet.dipplayCamera();
+ TwistMidlet.mMainMidlet.displayCamera();
 		break;
 	}
 	case 2:

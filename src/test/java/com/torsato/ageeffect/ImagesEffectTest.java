@@ -57,8 +57,8 @@ public class ImagesEffectTest {
         // strong edges black to white to 0x80, a faint one from 0x80 to 0x88, the last pixel flat
         int[] photo = { 0xFF000000, 0xFFFFFFFF, 0xFF808080, 0xFF888888 };
         assertArrayEquals(new int[] { 0xFF000000, 0xFF000000, 0xFFDFDFDF, 0xFFFFFFFF },
-                apply(4, photo, ImagesEffect::whiteSkretch));
+                apply(4, photo, ImagesEffect::whiteSketch));
         assertArrayEquals(new int[] { 0xFF000000, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF },
-                apply(4, photo, ImagesEffect::whiteSkretch2));
+                apply(4, photo, ImagesEffect::whiteSketch2));
     }
 }

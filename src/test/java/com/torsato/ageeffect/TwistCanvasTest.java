@@ -98,7 +98,7 @@ public class TwistCanvasTest {
             }
             editor = Phone.waitFor(TwistCanvas.class);
             assertEquals(Player.CLOSED, camera.mPlayer.getState());
-            Image photo = editor.mNewCaputureImage;
+            Image photo = editor.mNewCaptureImage;
             assertEquals(240, photo.getWidth());
             assertEquals(240, photo.getHeight());
             assertEquals(Phone.LEFT, Phone.pixel(photo, 119, 239));
@@ -138,7 +138,7 @@ public class TwistCanvasTest {
         for (int icon = 0; icon < 10; icon++) {
             editor.keyPressed(SELECT);
             Image shown = editor.mColorEffectImage;
-            assertEquals(icon == 0, shown == editor.mNewCaputureImage);
+            assertEquals(icon == 0, shown == editor.mNewCaptureImage);
             results.add(Phone.pixel(shown, 60, 100) + " " + Phone.pixel(shown, 119, 100) + " "
                     + Phone.pixel(shown, 180, 100));
             editor.keyPressed(RIGHT);
@@ -292,7 +292,7 @@ public class TwistCanvasTest {
         assertFalse(SliderItemContainer.pointerReleased);
         tap(48, 260); // the margin after the first icon
         assertEquals(0, SliderItemContainer.getreturnImageID());
-        assertSame(editor.mNewCaputureImage, editor.mColorEffectImage);
+        assertSame(editor.mNewCaptureImage, editor.mColorEffectImage);
 
         editor.pointerPressed(110, 260);
         editor.pointerDragged(100, 260);

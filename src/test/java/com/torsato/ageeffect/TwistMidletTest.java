@@ -60,13 +60,13 @@ public class TwistMidletTest {
             midlet.adClicked(239, tap[1], tap[0]);
             assertEquals("side " + tap[0] + " y " + tap[1], tap[2], ad.opened - before);
         }
-        midlet.addKeypadClicked();
+        midlet.adKeypadClicked();
         assertEquals(5, ad.opened);
 
         midlet.vservAdFailed(ad);
         assertNull(TwistMidlet.AD_IMAGE);
         midlet.adClicked(0, 0, TwistMidlet.BOTH);
-        midlet.addKeypadClicked();
+        midlet.adKeypadClicked();
         assertEquals(5, ad.opened);
         assertEquals(0xFFFFFFFF, Phone.pixel(Phone.screen(g -> midlet.adPaint(g, TwistMidlet.BOTH)), 12, 0));
     }
