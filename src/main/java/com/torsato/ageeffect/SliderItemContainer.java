@@ -62,7 +62,7 @@ public class SliderItemContainer {
 	}
 
 	// Scrolls the slider by one item so the keypad-selected icon stays visible
-	private void setXCordinate1(int xValue) {
+	private void setXCordinateForKeypad(int xValue) {
 		// With five or fewer icons, keypad selection never scrolls the row.
 		for (int i = 0; i < mSliderVector.size() && mSliderVector.size() > 5 ; i++) {
 			SliderItem temp = (SliderItem) mSliderVector.elementAt(i);
@@ -244,7 +244,7 @@ public class SliderItemContainer {
 			// On keypad-only devices the row scrolls once per move, before the next paint draws it.
 			if (TwistMidlet.mCheckPhone_KeyPadORTouch == false && mCurrentIconSelected != iconBefore) {
 				pointerPressxValue = ((SliderItem) mSliderVector.elementAt(mCurrentIconSelected)).getXCordinate();
-				setXCordinate1(pointerPressxValue);
+				setXCordinateForKeypad(pointerPressxValue);
 			}
 			if(keyCode == -5){
 				pointerReleased = true;

@@ -60,7 +60,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 	 * Indexed by the color icon ID, so there must be at least as many entries as color icons (10
 	 * here).
 	 */
-	private int[] mCOLOR_STRING = { 0x0, 0x172E, 0x290000, 0x290026, 0x8F0000,
+	private int[] mTextColors = { 0x0, 0x172E, 0x290000, 0x290026, 0x8F0000,
 			0xFFA800, 0x8AFF00, 0xA800FF, 0x170023,0xFF0000};
 
 	public TwistCanvas() {
@@ -87,9 +87,9 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 			// 104.
 			int xCordi = (getWidth() - ((mLowerButton[0].getWidth() * mLowerButton.length) + (mButtonMargin	* (mLowerButton.length - 1)))) / 2;
 			int x = xCordi + mLowerButton[0].getWidth() * i + mButtonMargin * i;
-			// The y field is reused by paint to place the button strip 5 px above the buttons.
-			y = GeneralInfo.SCREEN_HEIGHT - mLowerButton[0].getHeight() - 5;
-			mLowerButton[i].SetCordinate(x, y);
+			// mLowerButtonY is reused by paint to place the button strip 5 px above the buttons.
+			mLowerButtonY = GeneralInfo.SCREEN_HEIGHT - mLowerButton[0].getHeight() - 5;
+			mLowerButton[i].SetCordinate(x, mLowerButtonY);
 		}
 
 		mSliderItemContainer = new SliderItemContainer(5, 245, this);
@@ -123,7 +123,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 		
 		mSliderItemContainer.paint(g);
 
-		g.drawImage(mButtonStrip, 0, y - 5, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(mButtonStrip, 0, mLowerButtonY - 5, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < mLowerButton.length; i++) {
 			mLowerButton[i].paint(g);
 		
@@ -170,7 +170,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 		repaint();
 	}
 
-	 int y;
+	 int mLowerButtonY;
 	 
 	 int mCurrentButtonSelected = 0;
 	public static boolean callSliderKeypad = false;
@@ -404,7 +404,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 			break;
 
 		case TEXT_COLOR:
-			GetImageName.setTextColor(mCOLOR_STRING[imageid]);
+			GetImageName.setTextColor(mTextColors[imageid]);
 			break;
 		}
 	}

@@ -67,7 +67,7 @@ public class AboutORHelp extends Canvas implements Button.ButtonCallback {
      * starts at (width - 230) / 2. With 80 characters, loopcount is 3 and the slices are 35, 35
      * and 10 long. An exact multiple of 35 yields an empty last slice.
      */
-    private void setfont(Graphics g, String text, int x, int y) {
+    private void drawWrappedText(Graphics g, String text, int x, int y) {
         int length = text.length();
         int w = smallFont.stringWidth(text);
         System.out.println("lenght " + length + " width " + w);
@@ -124,7 +124,7 @@ public class AboutORHelp extends Canvas implements Button.ButtonCallback {
             g.drawString(this.mAbout[10], SetWidth(mAbout[10]), Setheight(114), 0);
             g.drawString(mAbout[11], SetWidth(mAbout[11]), Setheight(118), 0);
             g.drawString(mAbout[12], SetWidth(mAbout[12]), Setheight(122), 0);
-            setfont(g, about, SetWidth(about), Setheight(129));
+            drawWrappedText(g, about, SetWidth(about), Setheight(129));
         } else {
             // The Help image ignores the scroll offset.
             g.drawImage(mHelp, 0, 10, 0);

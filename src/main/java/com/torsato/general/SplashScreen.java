@@ -11,8 +11,8 @@ public class SplashScreen extends GameCanvas
 	Image mSplash[]=new Image[2];
 	private int mlongDelayTime;
     private Thread mSplashThread = null;
-    private boolean mExecutedThread1 = true;	
-    private short mDelayTime=0;
+    private boolean mExecutedThread = true;	
+    private short mSplashIndex=0;
 	public SplashScreen(int alongtime)
 	{
 		// Passing true suppresses game key events for this canvas.
@@ -28,13 +28,13 @@ public class SplashScreen extends GameCanvas
 	{
 		for (int i = 0; i < mSplash.length; i++) 
 		{
-			g.drawImage(mSplash[mDelayTime], 0, 0, 0);
+			g.drawImage(mSplash[mSplashIndex], 0, 0, 0);
 		}
 		
 	}
 	protected void showNotify()
 	{
-		mExecutedThread1=true;
+		mExecutedThread=true;
 		SplashDelay();
 	}
 	protected void pointerPressed(int x, int y) 
@@ -43,8 +43,8 @@ public class SplashScreen extends GameCanvas
 	protected void hideNotify() 
 	{
 		// Stops the splash thread and rewinds to the first image; showNotify re-arms the flag.
-		mExecutedThread1=false;
-		mDelayTime=0;
+		mExecutedThread=false;
+		mSplashIndex=0;
 	}
     //creating our own thread and assigning a task for this thread
     private void SplashDelay()
@@ -55,15 +55,15 @@ public class SplashScreen extends GameCanvas
 						
 						public void run() 
 						{
-							while (mExecutedThread1) 
+							while (mExecutedThread) 
 							{
 								GeneralFunction.sleepThread(mlongDelayTime);
-								mDelayTime++;
+								mSplashIndex++;
 								repaint();
 								GeneralFunction.sleepThread(mlongDelayTime);
 								TwistMidlet.mMainMidlet.startMainMenu();
 								System.out.println("hello thread");
-								mExecutedThread1=false;
+								mExecutedThread=false;
 							}
 							
 						}
