@@ -63,7 +63,7 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
 	protected void paint(Graphics g) {
 		g.drawImage(mStripImage,0,250,0);
 		mCameraButton.paint(g);
-		TwistMidlet.mMainMidlet.adPaint(g,1);
+		TwistMidlet.mMainMidlet.adPaint(g,TwistMidlet.UP);
 		if(!TwistMidlet.mCheckPhone_KeyPadORTouch)
 			if (mCurrentButtonSelected == 0) {
 				// The focus outline is drawn only when mCheckPhone_KeyPadORTouch is false.
@@ -76,23 +76,23 @@ public class CameraForm extends Canvas implements Button.ButtonCallback, TwistMi
 	}
 	protected void pointerPressed(int x, int y) {
 		mCameraButton.pointerPressed(x, y);
-		TwistMidlet.mMainMidlet.adClicked(x,y,1);
+		TwistMidlet.mMainMidlet.adClicked(x,y,TwistMidlet.UP);
 	}
 	protected void keyPressed(int keyCode) {
 		super.keyPressed(keyCode);
-		// -1 and -2 cycle focus through 0 and 1 with wraparound. -5 activates whichever target has
-		// focus.
-		if (keyCode == -1) {
+		// Up and down cycle focus through 0 and 1 with wraparound. Select activates whichever target
+		// has focus.
+		if (keyCode == GeneralInfo.KEY_UP) {
 			mCurrentButtonSelected++;
 			if (mCurrentButtonSelected > 1) {
 				mCurrentButtonSelected = 0;
 			}
-		} if (keyCode == -2) {
+		} if (keyCode == GeneralInfo.KEY_DOWN) {
 			mCurrentButtonSelected--;
 			if (mCurrentButtonSelected < 0) {
 				mCurrentButtonSelected = 1;
 			}
-		} if (keyCode == -5) {
+		} if (keyCode == GeneralInfo.KEY_SELECT) {
 			if (mCurrentButtonSelected == 0) {
 				buttonClicked(CAMERA_BUTTON);
 			} else {

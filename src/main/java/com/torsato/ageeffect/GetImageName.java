@@ -67,7 +67,7 @@ public class GetImageName implements CommandListener {
 
 	public void commandAction(Command command, Displayable dis) {
 		switch (mButtonID) {
-		case 3:
+		case TwistCanvas.TEXT_EFFECT:
 			// Commands are matched by label, not by identity.
 			if(command.getLabel().equals("Ok")) {
 				mTextString = mTextField.getString().trim();
@@ -84,7 +84,7 @@ public class GetImageName implements CommandListener {
 			}
 			break;
 
-		case 4:
+		case TwistCanvas.SAVE_IMAGE:
 			if (command.getLabel().equals("Ok")) {
 				String imageName = mTextField.getString().trim();
 				if (imageName.length() != 0) {

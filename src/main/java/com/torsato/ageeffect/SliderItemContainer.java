@@ -219,14 +219,13 @@ public class SliderItemContainer {
 		}
 	}
 
-	// Device key codes: -3 left, -4 right, -5 select, -1 up
 	public void keyPressed(int keyCode) {
 
 		if (TwistCanvas.callSliderKeypad	==true) {
 			System.out.println("here" + keyCode);
 			int iconBefore = mCurrentIconSelected;
 			// Left and right clamp at the ends of the row; they do not wrap around.
-			if (keyCode == -3) {
+			if (keyCode == GeneralInfo.KEY_LEFT) {
 
 				mCurrentIconSelected--;
 				if (mCurrentIconSelected < 0) {
@@ -234,7 +233,7 @@ public class SliderItemContainer {
 				}
 			}
 
-			if (keyCode == -4) {
+			if (keyCode == GeneralInfo.KEY_RIGHT) {
 
 				mCurrentIconSelected++;
 				if (mCurrentIconSelected >= mSliderVector.size()) {
@@ -246,13 +245,13 @@ public class SliderItemContainer {
 				pointerPressxValue = ((SliderItem) mSliderVector.elementAt(mCurrentIconSelected)).getXCordinate();
 				setXCordinateForKeypad(pointerPressxValue);
 			}
-			if(keyCode == -5){
+			if(keyCode == GeneralInfo.KEY_SELECT){
 				pointerReleased = true;
 				// The index is used as the image ID, which matches the IDs assigned when the items
 				// were built.
 				setreturnImageID(mCurrentIconSelected);
 			}
-			if(keyCode == -1){
+			if(keyCode == GeneralInfo.KEY_UP){
 				if(mCurrentIconSelected > 0){
 					System.out.println("hello " + mCurrentIconSelected);
 				}

@@ -176,14 +176,13 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 	public static boolean callSliderKeypad = false;
 	boolean mButtonClick = false;
 
-	// Device key codes: -3 left, -4 right, -5 select, -1 up, -2 down
 	protected void keyPressed(int keyCode) {
 
 		System.out.println("key code "+ keyCode);
 		// While mButtonClick is false, left and right wrap across the lower buttons and select
 		// opens one. After that, up hands keys to the slider, and down returns focus to the
 		// buttons and resets the slider selection to 0.
-		if (keyCode == -3 && mButtonClick == false) {
+		if (keyCode == GeneralInfo.KEY_LEFT && mButtonClick == false) {
 
 			mCurrentButtonSelected--;
 			if (mCurrentButtonSelected < 0) {
@@ -191,7 +190,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 			}
 		}
 
-		if (keyCode == -4 && mButtonClick == false) {
+		if (keyCode == GeneralInfo.KEY_RIGHT && mButtonClick == false) {
 
 			mCurrentButtonSelected++;
 			if (mCurrentButtonSelected > mLowerButton.length - 1) {
@@ -199,14 +198,14 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 			}
 			
 		}
-		if(keyCode == -5  && mButtonClick == false){
+		if(keyCode == GeneralInfo.KEY_SELECT  && mButtonClick == false){
 				buttonClicked(mCurrentButtonSelected + 1);
 				mButtonClick = true;
 		}
-		if(keyCode == -1 && mButtonClick == true){
+		if(keyCode == GeneralInfo.KEY_UP && mButtonClick == true){
 			callSliderKeypad = true;
 		}
-		if(keyCode == -2 && mButtonClick == true){
+		if(keyCode == GeneralInfo.KEY_DOWN && mButtonClick == true){
 			callSliderKeypad = false;
 			mButtonClick = false;
 			SliderItemContainer.mCurrentIconSelected = 0;
@@ -344,12 +343,12 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 	private void drawTextFeature(int aimageID) {
 		// Shifts text menu icons 0–4 onto constants 30–34. For example, icon 2 becomes 32,
 		// TEXT_SIZE.
-		int id = aimageID + 30;
+		int id = aimageID + WRITE_TEXT_ON_IMAGE;
 		System.out.println("Tesnf " + id);
 		switch (id) {
 
 		case WRITE_TEXT_ON_IMAGE:
-			mGetImageName = new GetImageName(null, this,3 ,"Enter your text" , 50, this);
+			mGetImageName = new GetImageName(null, this,TEXT_EFFECT ,"Enter your text" , 50, this);
 			break;
 
 		case TEXT_STYLE:

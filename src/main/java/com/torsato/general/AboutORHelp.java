@@ -151,8 +151,8 @@ public class AboutORHelp extends Canvas implements Button.ButtonCallback {
     @Override
     protected void keyPressed(int keyCode) {
         super.keyPressed(keyCode);
-        // -6 is the same value as GeneralInfo.KEY_BACK, so both select and back leave the screen.
-        if (keyCode == GeneralInfo.KEY_SELECT || keyCode == -6) {
+        // Both select and back leave the screen.
+        if (keyCode == GeneralInfo.KEY_SELECT || keyCode == GeneralInfo.KEY_BACK) {
             buttonClicked(1);
         }
         // Limits are checked before each step of 20, so key scrolling alone stays between -400 and

@@ -67,7 +67,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 		{
 			mButtonArray[i].paint(g);
 		}
-		TwistMidlet.mMainMidlet.adPaint(g, 3);
+		TwistMidlet.mMainMidlet.adPaint(g, TwistMidlet.BOTH);
 		// The selection frame is drawn only on keypad phones.
 		if(!TwistMidlet.mCheckPhone_KeyPadORTouch)
 		{
@@ -97,8 +97,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 	{
 		super.keyPressed(keyCode);
 		System.out.println("key code "+keyCode);
-		// -1 up, -2 down, -5 select on common handsets
-		if(keyCode==-1)
+		if(keyCode==GeneralInfo.KEY_UP)
 		{
 			// Up from 0 wraps to 7 and down from 7 wraps to 0, so all eight positions are
 			// reachable.
@@ -108,7 +107,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 				mCurrentButtonSelected=7;
 			}
 		}
-		if(keyCode==-2)
+		if(keyCode==GeneralInfo.KEY_DOWN)
 		{
 			mCurrentButtonSelected++;
 			
@@ -118,7 +117,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback,TwistMidle
 				mCurrentButtonSelected=0;
 			}
 		}
-		if(keyCode==-5)
+		if(keyCode==GeneralInfo.KEY_SELECT)
 		{
 			// Only indexes 1 to 6 are buttons; select on either strip goes to the ad instead.
 			if((mCurrentButtonSelected<7)&&mCurrentButtonSelected>0)
@@ -139,7 +138,7 @@ protected void pointerPressed(int x, int y)
 		// Each button hit-tests the tap itself; the ad also receives every tap.
 		mButtonArray[i].pointerPressed(x, y);
 	}
-	TwistMidlet.mMainMidlet.adClicked(x, y, 3);
+	TwistMidlet.mMainMidlet.adClicked(x, y, TwistMidlet.BOTH);
 
 }
 public void areaToRepaint(int xcordi, int ycordi, int width, int height)
