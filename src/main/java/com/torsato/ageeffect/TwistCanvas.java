@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Photo editing screen. It draws the photo, color effect and frame layers, the slider and five
@@ -69,12 +68,9 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 		mBackgroundImage = GeneralFunction.createImage("button/strip.png");
 		System.out.println(" w " + CameraForm.mCaptureImage.getWidth() + " h "
 				+ CameraForm.mCaptureImage.getHeight());
-		Image image = Image.createImage(CameraForm.mCaptureImage, 0, 0,
-				CameraForm.mCaptureImage.getWidth(),
-				CameraForm.mCaptureImage.getHeight(), Sprite.TRANS_NONE);
 		// The photo is scaled to canvas width × 240. The strip drawn at y 240 and the slider at y
 		// 245 sit right below it.
-		mNewCaptureImage = new ImageScaling().scaleImage(image, this
+		mNewCaptureImage = new ImageScaling().scaleImage(CameraForm.mCaptureImage, this
 				.getWidth(), 240);
 		mEffect = new ImagesEffect();
 		mEffect.setImage(mNewCaptureImage);

@@ -183,7 +183,6 @@ private synchronized boolean adWanted() {
 			 mCallBack.callRepaint();
 		}else if(((VservAd) ad).getAdType().equals("text")) {
 			String textAd = (String) ((VservAd) ad).getAd();
-			vservActionHandler=(VservAd)ad;
 			System.out.println("text "+textAd);
 		}
 

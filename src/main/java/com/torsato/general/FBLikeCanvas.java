@@ -26,7 +26,6 @@ public class FBLikeCanvas extends Canvas implements Button.ButtonCallback {
         // The starting position 10,365 is replaced right away: like goes at 70% of the height and
         // cancel at 85%.
         mLikeButton = new Button(GeneralFunction.createImage("fbimage/like.png"), 10, 365, LIKE_BUTTON, this);
-        int y = GeneralInfo.SCREEN_HEIGHT - (mLikeButton.getHeight() + 5);
         mLikeButton.SetCordinate((getWidth() - mLikeButton.getWidth()) / 2, (getHeight() * 70) / 100);
         mCancelButton = new Button(GeneralFunction.createImage("fbimage/exit.png"), 10, 365, CANCEL_BUTTON, this);
         mCancelButton.SetCordinate((getWidth() - mCancelButton.getWidth()) / 2, (getHeight() * 85) / 100);
