@@ -48,7 +48,7 @@ public class ImagesEffect {
 		return CommonEffect(0xE0, 0xB0, 0x80);
 	}
 
-	public Image pinkeffect() {
+	public Image pinkEffect() {
 		return CommonEffect(0xFF, 0x99, 0xCC);
 	}
 

@@ -22,7 +22,7 @@ public class SliderItemContainer {
 	
 	
 	private int mTotalItem;
-	private int mLstElmentXCordinate;
+	private int mLastElementXCordinate;
 	private int pointerPressxValue;
 	
 	private final int SLIDER_SPEED = 5;
@@ -68,7 +68,7 @@ public class SliderItemContainer {
 			SliderItem temp = (SliderItem) mSliderVector.elementAt(i);
 			SliderItem last = (SliderItem) mSliderVector.elementAt(mSliderVector
 					.size() - 1);
-			mLstElmentXCordinate = last.getXCordinate();
+			mLastElementXCordinate = last.getXCordinate();
 			// This is the x at which an icon's right edge plus margin meets the screen edge. For
 			// example, screen 240 and icon 40 give 240 - 45 = 195.
 			int lastx = GeneralInfo.SCREEN_WIDTH - (temp.getImage().getWidth() + mImageMargin);
@@ -136,14 +136,14 @@ public class SliderItemContainer {
 			SliderItem temp = (SliderItem) mSliderVector.elementAt(i);
 			SliderItem last = (SliderItem) mSliderVector.elementAt(mSliderVector
 					.size() - 1);
-			mLstElmentXCordinate = last.getXCordinate();
+			mLastElementXCordinate = last.getXCordinate();
 			int lastx = GeneralInfo.SCREEN_WIDTH - (temp.getImage().getWidth() + mImageMargin);
 
 			// Direction compares against the press x, which is not updated while dragging. Each
 			// drag event therefore moves the row a further 5 px while the finger stays on that
 			// side.
 			if (pointerPressxValue > mXDraggedVal
-					&& mLstElmentXCordinate > lastx) {
+					&& mLastElementXCordinate > lastx) {
 				temp.setXCordinate(temp.getXCordinate() - SLIDER_SPEED);
 			}
 

@@ -323,7 +323,7 @@ public class TwistCanvas extends Canvas implements Button.ButtonCallback,
 			mimage = mEffect.whiteSketch2();
 			break;
 		case 7:
-			mimage = mEffect.pinkeffect();
+			mimage = mEffect.pinkEffect();
 			break;
 		case 8:
 			mimage = mEffect.CommonEffect(0XFF, 0XFF, 0X5B);

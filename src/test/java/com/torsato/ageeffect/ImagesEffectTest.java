@@ -43,7 +43,7 @@ public class ImagesEffectTest {
         assertArrayEquals(new int[] { 0xFF564331, 0xFF705840, 0x00E0B080, 0xFF000000 },
                 apply(4, PHOTO, ImagesEffect::sepiaEffect));
         assertArrayEquals(new int[] { 0xFF623A4E, 0xFF804C66, 0x00FF99CC, 0xFF000000 },
-                apply(4, PHOTO, ImagesEffect::pinkeffect));
+                apply(4, PHOTO, ImagesEffect::pinkEffect));
         assertArrayEquals(new int[] { 0xFF00431E, 0xFF005828, 0x0000B050, 0xFF000000 },
                 apply(4, PHOTO, e -> e.CommonEffect(0x00, 0xB0, 0x50)));
         assertArrayEquals(new int[] { 0xFF3FBFDF, 0xFF7F7F7F, 0x00000000, 0xFFFFFFFF },
